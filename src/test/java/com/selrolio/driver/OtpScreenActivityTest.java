@@ -2,6 +2,7 @@ package com.selrolio.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -62,7 +63,7 @@ public class OtpScreenActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         SharedPreferences preferences = activity.getSharedPreferences("driver", Context.MODE_PRIVATE);
         assertEquals("42", preferences.getString("UID", null));
-        assertEquals(true, preferences.getBoolean("Login", false) && preferences.getBoolean("KeepMeLogin", false));
+        assertTrue(preferences.getBoolean("Login", false) && preferences.getBoolean("KeepMeLogin", false));
 
         activity = open("false");
         enter(activity, "1234");
