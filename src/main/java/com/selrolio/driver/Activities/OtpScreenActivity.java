@@ -177,9 +177,11 @@ public class OtpScreenActivity extends AppCompatActivity {
 
             try {
                 boolean result = response.getBoolean("result");
+                if (result) return;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            GlobalVar.showSnackBar(coordinatorLayout, "Could not resend the OTP, try again", context, R.color.colorPrimary);
 
         }, error -> {
             GlobalVar.hideProgressDialog();

@@ -120,12 +120,14 @@ public class RegistrationActivity extends AppCompatActivity {
                     Log.e("result",result);
                     if (result.equals("true")){
                         dialogRegisterSuccessfully();
+                        return;
                     }
 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            GlobalVar.showSnackBar(coordinatorLayout, "Registration failed, try again", context, R.color.colorPrimary);
 
 
         }, error -> {
