@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewAppJobsTest {
+public class NewAppRequestsTest {
 
     private NewAppServer server;
 
